@@ -1,0 +1,7 @@
+package ru.galtatra.cah.softpos.exception;
+
+public class CahKnoxRuntimeException extends RuntimeException {
+    public CahKnoxRuntimeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
