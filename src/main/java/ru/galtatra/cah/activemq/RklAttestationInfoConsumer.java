@@ -57,14 +57,14 @@ public class RklAttestationInfoConsumer {
             logger.info("######          Message processing start              #####");
             integrationManager.processingRequestFromQueue(request);
             logger.info("######          Message processing end successful     #####");
-
-            MDC.remove("UUID");
-            MDC.remove("SN");
         } catch (Exception e) {
             // Wrapping in an unchecked exception makes Spring's default rollback rule apply to
             // checked failures as well, since @Transactional rolls back on runtime exceptions by
             // default.
             throw new CahKnoxRuntimeException(e.getMessage(), e);
+        } finally {
+            MDC.remove("UUID");
+            MDC.remove("SN");
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.galtatra.cah.activemq;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.ArgumentMatchers.any;
@@ -10,6 +11,7 @@ import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 
 import org.junit.jupiter.api.Test;
+import org.slf4j.MDC;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.messaging.MessageHeaders;
@@ -44,7 +46,7 @@ class RklAttestationInfoQueueTest {
     }
 
     @Test
-    void managerFailureIsRethrownAsCahKnoxRuntimeException() {
+    void managerFailureIsRethrownAsCahKnoxRuntimeExceptionAndClearsMdc() {
         IntegrationManager failing = mock(IntegrationManager.class);
         IllegalStateException failure = new IllegalStateException("down");
         doThrow(failure).when(failing).processingRequestFromQueue(any());
@@ -52,5 +54,7 @@ class RklAttestationInfoQueueTest {
                 () -> new RklAttestationInfoConsumer(failing)
                         .receiveMessage(info("uuid-3", "SN-3"), new MessageHeaders(null)));
         assertSame(failure, thrown.getCause());
+        assertNull(MDC.get("UUID"));
+        assertNull(MDC.get("SN"));
     }
 }
