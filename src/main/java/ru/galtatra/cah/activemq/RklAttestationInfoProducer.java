@@ -22,12 +22,12 @@ public class RklAttestationInfoProducer {
 
     @Transactional
     public void send(
-            @NonNull RklAttestationInfo rklCsrRequest
+            @NonNull RklAttestationInfo rklAttestationInfo
     ) {
-        logger.info("Sending with convertAndSend() to queue <" + rklCsrRequest + ">");
+        logger.info("Sending with convertAndSend() to queue <" + rklAttestationInfo + ">");
         // The queue name must match the consumer's listener destination. The template's message
         // converter serializes the object, and the consumer must be able to convert it back into
         // RklAttestationInfo.
-        jmsTemplate.convertAndSend("cah-knox-queue", rklCsrRequest);
+        jmsTemplate.convertAndSend("cah-knox-queue", rklAttestationInfo);
     }
 }
